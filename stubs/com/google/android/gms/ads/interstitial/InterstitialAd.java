@@ -1,0 +1,58 @@
+// Stand-in for the Google Mobile Ads InterstitialAd: there is no ad server here; load() hands
+// over an empty ad on the main looper, and show() reports shown, then dismissed.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/** A full-screen ad with nothing in it. */
+public class InterstitialAd {
+    private FullScreenContentCallback fullScreenContentCallback;
+
+    private InterstitialAd() {
+    }
+
+    /** Loads an empty ad; the callback hears onAdLoaded later on the main looper. */
+    public static void load(Context context, String adUnitId, AdRequest request,
+                            final InterstitialAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onAdLoaded(new InterstitialAd());
+            }
+        });
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.fullScreenContentCallback = callback;
+    }
+
+    /**
+     * "Shows" the ad: the callback set by then hears, in two later main-looper turns,
+     * onAdShowedFullScreenContent and then onAdDismissedFullScreenContent.
+     */
+    public void show(Activity activity) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (fullScreenContentCallback != null) {
+                    fullScreenContentCallback.onAdShowedFullScreenContent();
+                }
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (fullScreenContentCallback != null) {
+                            fullScreenContentCallback.onAdDismissedFullScreenContent();
+                        }
+                    }
+                });
+            }
+        });
+    }
+}
