@@ -1172,6 +1172,12 @@ public class Main extends FragmentActivity
         }
         // Incremented on every start, including starts that showed the prompt.
         Utils.savePreferences_int(this, "counter", my_int_counter + 1);
+
+        // First start of this version: onDestroy turns the flag off.
+        if (Utils.readPreferences_boolean(this, this.getResources().getString(R.string.about_verzio), true))
+        {
+            open_whatsnew_Dialog();
+        }
     }
 
     @Override

@@ -84,7 +84,8 @@ public class Main_f0_luckywheel extends Fragment {
     private Context myContext = null;
     private Activity myActivity = null;
     /**
-     * Keeps the Java default 0, equal to girlz, until the select listener assigns it.
+     * Follows the selected gender button: set_basic_wheel selects "all", the select listener the
+     * rest.
      */
     int selected_gender;
     private boolean developer_mode = false;
@@ -484,6 +485,7 @@ public class Main_f0_luckywheel extends Fragment {
         gender_all_button.setVisibility(View.VISIBLE);
         gender_boyz_button.setVisibility(View.VISIBLE);
         gender_toggle.selectButton(gender_all_button, 1, 1, false);
+        selected_gender = all;
         gender_toggle.setEnabled(true);
         reset_button.setVisibility(View.INVISIBLE);
         selected_icon.setVisibility(View.GONE);
