@@ -507,7 +507,9 @@ public class Main extends FragmentActivity
                                         {
                                             // The AdMob banner is removed only if it was laid out
                                             // and the pager was padded for it. Padding is cleared
-                                            // first so no empty strip is left at the bottom. The
+                                            // and the loaded tag dropped, so the banner's layout
+                                            // listener does not pad again and no empty strip is
+                                            // left at the bottom. The
                                             // Huawei banner is not touched here and stays until
                                             // the next start, when ad_free is read again.
                                             if ((adView.getHeight() != 0) && (viewPager.getPaddingBottom() != 0))
@@ -517,6 +519,7 @@ public class Main extends FragmentActivity
                                                     Toast.makeText(myContext, "BL3: removing admob view", Toast.LENGTH_SHORT).show();
                                                 }
                                                 viewPager.setPadding(0, 0, 0, 0);
+                                                adView.setTag(null);
                                                 main_layout.removeView(adView);
                                             }
                                         }
