@@ -25,6 +25,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +55,10 @@ public class BillingTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<Main> controller : started) {
+            controller.destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("gms.available");
         BillingTestHooks.reset();
     }
@@ -60,8 +67,13 @@ public class BillingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    private static Main startMain() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+    /** Mains started by a test: destroyed after it, which dismisses any snackbar they show. */
+    private final List<ActivityController<Main>> started = new ArrayList<>();
+
+    private Main startMain() {
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        started.add(controller);
+        Main main = controller.get();
         idle();
         return main;
     }

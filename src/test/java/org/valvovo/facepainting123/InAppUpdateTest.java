@@ -14,6 +14,8 @@ import com.google.android.play.core.appupdate.UpdateTestHooks;
 import com.google.android.play.core.install.model.InstallStatus;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 11: the flexible in-app update and its install snackbar. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +40,21 @@ public class InAppUpdateTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<Main> controller : started) {
+            controller.destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("gms.available");
         UpdateTestHooks.reset();
     }
 
-    private static Main startMain() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+    /** Mains started by a test: destroyed after it, which dismisses any snackbar they show. */
+    private final List<ActivityController<Main>> started = new ArrayList<>();
+
+    private Main startMain() {
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        started.add(controller);
+        Main main = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return main;
     }
