@@ -25,8 +25,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,27 +52,15 @@ public class BillingTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<Main> controller : started) {
-            controller.destroy();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        System.clearProperty("gms.available");
-        BillingTestHooks.reset();
+        MainStarts.reset();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** Mains started by a test: destroyed after it, which dismisses any snackbar they show. */
-    private final List<ActivityController<Main>> started = new ArrayList<>();
-
-    private Main startMain() {
-        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
-        started.add(controller);
-        Main main = controller.get();
-        idle();
-        return main;
+    private static Main startMain() {
+        return MainStarts.startSeen().get();
     }
 
     /** The text of the snackbar shown over the activity's content, or null. */

@@ -14,17 +14,13 @@ import com.google.android.play.core.appupdate.UpdateTestHooks;
 import com.google.android.play.core.install.model.InstallStatus;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** Job 11: the flexible in-app update and its install snackbar. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,23 +36,11 @@ public class InAppUpdateTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<Main> controller : started) {
-            controller.destroy();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        System.clearProperty("gms.available");
-        UpdateTestHooks.reset();
+        MainStarts.reset();
     }
 
-    /** Mains started by a test: destroyed after it, which dismisses any snackbar they show. */
-    private final List<ActivityController<Main>> started = new ArrayList<>();
-
-    private Main startMain() {
-        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
-        started.add(controller);
-        Main main = controller.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return main;
+    private static Main startMain() {
+        return MainStarts.startSeen().get();
     }
 
     private static View snackbarView(Activity activity, int id) {

@@ -13,6 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +28,21 @@ final class MainStarts {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
-    /** Clears the service switches and the stand-ins' process-wide state (billing, in-app update). */
+    /** Mains started through here; reset() destroys those still alive, which dismisses their snackbars. */
+    private static final List<ActivityController<Main>> started = new ArrayList<>();
+
+    /**
+     * Destroys the Mains started since the last call, then clears the service switches and the
+     * stand-ins' process-wide state (billing, in-app update).
+     */
     static void reset() {
+        for (ActivityController<Main> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.destroy();
+            }
+        }
+        started.clear();
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("gms.available");
         System.clearProperty("hms.available");
         BillingTestHooks.reset();
@@ -37,6 +52,7 @@ final class MainStarts {
     /** Starts Main as the splash does (or with the given intent) and runs its posted work. */
     static ActivityController<Main> start(Intent intent) {
         ActivityController<Main> main = Robolectric.buildActivity(Main.class, intent).setup();
+        started.add(main);
         idle(Duration.ofMillis(500));
         return main;
     }
