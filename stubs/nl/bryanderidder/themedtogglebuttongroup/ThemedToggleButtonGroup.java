@@ -8,8 +8,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Holds {@link ThemedButton} children (declared as its children in XML). Tapping a button selects
- * it, deselects the others and then calls the select listener.
+ * Holds {@link ThemedButton} children (declared as its children in XML). Single selection with one
+ * button required: tapping another button selects it, deselects the others and then calls the
+ * select listener; tapping the button that is already selected changes nothing and calls no
+ * listener.
  */
 public class ThemedToggleButtonGroup extends LinearLayout {
 
@@ -46,7 +48,7 @@ public class ThemedToggleButtonGroup extends LinearLayout {
         super.onViewAdded(child);
         if (child instanceof ThemedButton) {
             child.setOnClickListener(v -> {
-                if (!isEnabled()) {
+                if (!isEnabled() || v.isSelected()) {
                     return;
                 }
                 ThemedButton button = (ThemedButton) v;

@@ -61,6 +61,8 @@ public class LuckyWheelTest {
         assertEquals(MISC_ALL, loadMisc());
         assertEquals(str(R.string.wheel_spin), text(R.id.spin_button));
 
+        // Tapping the chosen gender button (the only one left) keeps the chapter on the wheel.
+        click(R.id.gend_all);
         // Second spin picks a figure; the button opens its steps.
         String figure = spin();
         LuckyItem chosen = wheel.data.get(wheel.lucky_index);
