@@ -13,14 +13,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,7 +134,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void choosingPinkSavesItAndRestartsMainInPink() {
+    public void choosingPinkOrBlackSavesItAndRestartsMainInThatTheme() {
         Main main = MainStarts.startSeen().get();
         AlertDialog themes = fromDrawer(main, R.id.drawer_theme);
         shadowOf(themes).clickOnItem(0);
@@ -149,5 +153,14 @@ public class DialogsTest {
         bar.recycle();
         assertEquals(app.getColor(R.color.LightPink), ((ColorDrawable) pink.findViewById(R.id.nvView).getBackground()).getColor());
         assertEquals(app.getColor(R.color.Pink), ((ColorDrawable) pink.findViewById(R.id.tab_layout).getBackground()).getColor());
+
+        // Black: the drawer turns black and its items stay readable on it.
+        shadowOf(fromDrawer(pink, R.id.drawer_theme)).clickOnItem(3);
+        Main black = MainStarts.start(shadowOf(app).getNextStartedActivity()).get();
+        View drawer = black.findViewById(R.id.nvView);
+        assertEquals(app.getColor(R.color.Black), ((ColorDrawable) drawer.getBackground()).getColor());
+        ArrayList<View> items = new ArrayList<>();
+        drawer.findViewsWithText(items, black.getString(R.string.menu_theme), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(Color.luminance(((TextView) items.get(0)).getCurrentTextColor()) > 0.5f);
     }
 }
