@@ -509,9 +509,9 @@ public class Main extends FragmentActivity
                                             // and the pager was padded for it. Padding is cleared
                                             // and the loaded tag dropped, so the banner's layout
                                             // listener does not pad again and no empty strip is
-                                            // left at the bottom. The
-                                            // Huawei banner is not touched here and stays until
-                                            // the next start, when ad_free is read again.
+                                            // left at the bottom. The Huawei banner is not touched
+                                            // here and stays until the next start, when ad_free is
+                                            // read again.
                                             if ((adView.getHeight() != 0) && (viewPager.getPaddingBottom() != 0))
                                             {
                                                 if (developer_mode)
