@@ -379,6 +379,12 @@ public class Main_f1_animals extends Fragment {
                                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                 // Called when fullscreen content failed to show.
                                                 Log.d("TAG", "Ads: The ad failed to show.");
+                                                // The figure opens anyway; the ad that failed is dropped and a new one requested.
+                                                interstitialAd_Google = null;
+                                                requestNewInterstitial_Google();
+                                                Intent intent = new Intent(myContext, My_fragment.class);
+                                                intent.putExtra("figura_id", figura_id[actual_index]);
+                                                startActivity(intent);
                                             }
 
                                             @Override

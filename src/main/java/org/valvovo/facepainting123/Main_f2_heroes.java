@@ -249,6 +249,12 @@ public class Main_f2_heroes extends Fragment {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 Log.d("TAG", "Ads: The ad failed to show.");
+                                // The figure opens anyway; the ad that failed is dropped and a new one requested.
+                                interstitialAd_Google = null;
+                                requestNewInterstitial_Google();
+                                Intent intent = new Intent(myContext, My_fragment.class);
+                                intent.putExtra("figura_id", figura_id[actual_index]);
+                                startActivity(intent);
                             }
 
                             // Clearing the field once the ad is on screen makes later clicks start

@@ -213,6 +213,12 @@ public class Main_f5_xmas extends Fragment {
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Called when ad fails to show.
                                     Log.d("TAG", "Ads: The ad failed to show.");
+                                    // The figure opens anyway; the ad that failed is dropped and a new one requested.
+                                    interstitialAd_Google = null;
+                                    requestNewInterstitial_Google();
+                                    Intent intent = new Intent(myContext, My_fragment.class);
+                                    intent.putExtra("figura_id", figura_id[actual_index]);
+                                    startActivity(intent);
                                 }
 
                                 @Override

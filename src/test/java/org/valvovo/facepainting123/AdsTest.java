@@ -19,7 +19,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.billingclient.api.BillingTestHooks;
 import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialTestHooks;
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.hms.ads.banner.BannerView;
 
@@ -51,6 +53,7 @@ public class AdsTest {
         System.clearProperty("gms.available");
         System.clearProperty("hms.available");
         BillingTestHooks.reset();
+        InterstitialTestHooks.failNextShow(null);
     }
 
     private static void idle() {
@@ -149,6 +152,30 @@ public class AdsTest {
         assertEquals(3, prefs.getInt("interstitial_counter", 0));
         idle();
         assertOpensFigure(app.getNextStartedActivity());
+    }
+
+    /** In every category tab, an ad that fails to show on the N-th click still opens the figure. */
+    @Test
+    public void interstitialThatFailsToShowStillOpensFigure() {
+        System.setProperty("gms.available", "true");
+        Main main = startMain();
+        prefs.edit().putInt("fp123_admob_interstitial_trigger", 1).commit();
+        ViewPager2 pager = main.findViewById(R.id.pager);
+        for (int position = 1; position <= 5; position++) {
+            pager.setCurrentItem(position, false);
+            idle();
+            Fragment tab = main.getSupportFragmentManager().findFragmentByTag("f" + position);
+            int number = CategoryTabsTest.buttons(tab.getClass()).keySet().iterator().next();
+            View button = tab.getView().findViewById(
+                    main.getResources().getIdentifier("button_" + number, "id", main.getPackageName()));
+            InterstitialTestHooks.failNextShow(new AdError(3, "The ad can not be shown", "com.google.android.gms.ads"));
+            button.performClick();
+            assertNull("the ad comes first", shadowOf(main).getNextStartedActivity());
+            idle();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertNotNull(tab.getClass().getSimpleName() + " opens the figure", started);
+            assertEquals(CategoryTabsTest.buttons(tab.getClass()).get(number).intValue(), started.getIntExtra("figura_id", -1));
+        }
     }
 
     @Test
