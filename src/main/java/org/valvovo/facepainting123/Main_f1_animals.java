@@ -46,6 +46,7 @@ public class Main_f1_animals extends Fragment {
     boolean is_Huawei_HMS = false;
     boolean force_huawei_services = false;
     private InterstitialAd interstitialAd_Google = null;
+    private boolean is_loading_Google = false; // a Google interstitial load is in flight
     private com.huawei.hms.ads.InterstitialAd interstitialAd_Huawei  = null;
     private int interstitial_counter = 0;
     private Context myContext=null;
@@ -469,8 +470,10 @@ public class Main_f1_animals extends Fragment {
      */
     private void requestNewInterstitial_Google() {
 
-        // Nothing is requested while an ad is held, so a loaded ad is kept until it is shown.
-        if (interstitialAd_Google == null){
+        // Nothing is requested while an ad is held or loading, so a loaded ad is kept until it is
+        // shown and loads do not stack.
+        if (interstitialAd_Google == null && !is_loading_Google){
+            is_loading_Google = true;
 
             AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -478,6 +481,7 @@ public class Main_f1_animals extends Fragment {
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd ad) {
+                            is_loading_Google = false;
                             // The interstitialAd_Google reference stays null until
                             // an ad is loaded.
                             interstitialAd_Google = ad;
@@ -500,6 +504,7 @@ public class Main_f1_animals extends Fragment {
                             }
                             // With the field null, clicks start figures directly until a later
                             // load succeeds.
+                            is_loading_Google = false;
                             interstitialAd_Google = null;
                         }
                     });
@@ -531,7 +536,8 @@ public class Main_f1_animals extends Fragment {
     @Override
     public void onResume() {
 
-        if (interstitialAd_Google != null) {
+        // admob_id is set only on the Google path; a failed or used ad is reloaded here.
+        if (admob_id != null) {
             requestNewInterstitial_Google();
         }
         // A non-null Huawei object means the Huawei path was chosen. Its load guard prevents

@@ -40,6 +40,7 @@ public class Main_f2_heroes extends Fragment {
     boolean force_huawei_services = false;
     //Google ADs
     private InterstitialAd interstitialAd_Google = null;
+    private boolean is_loading_Google = false; // a Google interstitial load is in flight
     //Huawei ADs
     private com.huawei.hms.ads.InterstitialAd interstitialAd_Huawei = null;
     private int interstitial_counter = 0;
@@ -329,9 +330,10 @@ public class Main_f2_heroes extends Fragment {
 
     //Google ADs
     private void requestNewInterstitial_Google() {
-                // Loads only while no ad is held, so a held ad is never replaced. The field is
-                // filled later and asynchronously, in onAdLoaded.
-                if (interstitialAd_Google == null) {
+                // Loads only while no ad is held or loading, so a held ad is never replaced. The
+                // field is filled later and asynchronously, in onAdLoaded.
+                if (interstitialAd_Google == null && !is_loading_Google) {
+                    is_loading_Google = true;
                     // !!! load new add
                     AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -339,6 +341,7 @@ public class Main_f2_heroes extends Fragment {
                         @Override
                         public void onAdLoaded(InterstitialAd ad) {
                             // interstitialAd object filled, good
+                            is_loading_Google = false;
                             interstitialAd_Google = ad;
                             Log.i(TAG, "Ads: interstitialAd onAdLoaded");
                             if (developer_mode) {
@@ -353,6 +356,7 @@ public class Main_f2_heroes extends Fragment {
                             if (developer_mode) {
                                 Toast.makeText(myContext, "Ads: Google Interstatial onAdFailedToLoad= " + loadAdError.getMessage(), Toast.LENGTH_SHORT).show();
                             }
+                            is_loading_Google = false;
                             interstitialAd_Google = null;
                         }
                     });
@@ -377,8 +381,8 @@ public class Main_f2_heroes extends Fragment {
     @Override
     public void onResume() {
 
-                //Google ADs
-                if (interstitialAd_Google != null) {
+                //Google ADs: admob_id is set only on the Google path; a failed or used ad is reloaded
+                if (admob_id != null) {
                     requestNewInterstitial_Google();
                 }
                 //Huawei AD update

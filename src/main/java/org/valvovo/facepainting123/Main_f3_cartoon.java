@@ -38,6 +38,7 @@ public class Main_f3_cartoon extends Fragment {
     boolean force_huawei_services = false;
 
     private InterstitialAd interstitialAd_Google = null;
+    private boolean is_loading_Google = false; // a Google interstitial load is in flight
     private com.huawei.hms.ads.InterstitialAd interstitialAd_Huawei = null;
     private int interstitial_counter = 0;
     private Context myContext = null;
@@ -246,12 +247,15 @@ public class Main_f3_cartoon extends Fragment {
     // -------------------------------------------     Google ADs ---------------------------------------------------------------
 
     private void requestNewInterstitial_Google() {
-        // A held ad is kept until it is shown; a new load starts only when the field is empty.
-        if( interstitialAd_Google == null ) {
+        // A held ad is kept until it is shown; a new load starts only when the field is empty and
+        // no load is in flight.
+        if( interstitialAd_Google == null && !is_loading_Google ) {
+            is_loading_Google = true;
             AdRequest adRequest = new AdRequest.Builder().build();
                 InterstitialAd.load( myContext, admob_id, adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
+                        is_loading_Google = false;
                         interstitialAd_Google = interstitialAd;
                         Log.i(TAG, "Ads: interstitialAd onAdLoaded");
                         if( developer_mode ) { Toast.makeText( myContext, "interstitialAd_Google LOADED", Toast.LENGTH_SHORT ).show(); }
@@ -261,6 +265,7 @@ public class Main_f3_cartoon extends Fragment {
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.i(TAG, "Ads: interstitialAd Error:" + loadAdError.getMessage());
                         if( developer_mode ) { Toast.makeText( myContext, "Ads: Google Interstatial onAdFailedToLoad= " + loadAdError.getMessage(), Toast.LENGTH_SHORT ).show(); }
+                        is_loading_Google = false;
                         interstitialAd_Google = null;
                     }
                 });
@@ -283,7 +288,8 @@ public class Main_f3_cartoon extends Fragment {
 
     @Override
     public void onResume() {
-        if( interstitialAd_Google != null )
+        // admob_id is set only on the Google path; a failed or used ad is reloaded here.
+        if( admob_id != null )
             requestNewInterstitial_Google();
         // Reloads the Huawei ad if the previous one was used up while the fragment was away.
         if( interstitialAd_Huawei != null )

@@ -42,6 +42,7 @@ public class Main_f4_misc extends Fragment {
     private String admob_id; //admob UNIT ad ID
 
     private InterstitialAd interstitialAd_Google = null;
+    private boolean is_loading_Google = false; // a Google interstitial load is in flight
     private com.huawei.hms.ads.InterstitialAd interstitialAd_Huawei = null;
     /**
      * Click count used to space out interstitials. It is kept in the "interstitial_counter"
@@ -258,13 +259,15 @@ public class Main_f4_misc extends Fragment {
     //Loading Google AdMob
     private void requestNewInterstitial_Google(){
         // A held ad is kept until it is shown, so a new load starts only once the reference is
-        // null.
-        if(interstitialAd_Google == null) {
+        // null and no load is in flight.
+        if(interstitialAd_Google == null && !is_loading_Google) {
+            is_loading_Google = true;
             AdRequest adRequest = new AdRequest.Builder().build();
             InterstitialAd.load(myContext, admob_id, adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd ad) {
+                            is_loading_Google = false;
                             interstitialAd_Google = ad;
                             Log.i(TAG, "Ads: interstitialAd onAdLoaded");
                             if (developer_mode)
@@ -277,6 +280,7 @@ public class Main_f4_misc extends Fragment {
                                 Toast.makeText(myContext, "Ads: Google Interstatial onAdFailedToLoad= " + loadAdError.getMessage(), Toast.LENGTH_SHORT).show();
                             // Keeping the reference null after a failure leaves the click path on
                             // the plain launch.
+                            is_loading_Google = false;
                             interstitialAd_Google = null;
                         }});}}
 
@@ -292,7 +296,8 @@ public class Main_f4_misc extends Fragment {
 
     @Override
     public void onResume() {
-        if(interstitialAd_Google != null) requestNewInterstitial_Google();
+        // admob_id is set only on the Google path; a failed or used ad is reloaded here.
+        if(admob_id != null) requestNewInterstitial_Google();
         // This retries a Huawei load on return to the fragment, for example after an earlier load
         // failed.
         if(interstitialAd_Huawei != null) requestNewInterstitial_huawei();

@@ -36,6 +36,7 @@ public class Main_f5_xmas extends Fragment {
     boolean is_Huawei_HMS = false;
     boolean force_huawei_services = false;
     private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd_Google = null;
+    private boolean is_loading_Google = false; // a Google interstitial load is in flight
     private com.huawei.hms.ads.InterstitialAd interstitialAd_Huawei = null;
 
     private int interstitial_counter = 0;
@@ -285,13 +286,15 @@ public class Main_f5_xmas extends Fragment {
     } //end-setter
 /////////////////////////////
     private void requestNewInterstitial_Google() {
-        // Only load when no ad is held, so a loaded but unshown ad is never replaced.
-        if ( interstitialAd_Google == null ) {
+        // Only load when no ad is held or loading, so a loaded but unshown ad is never replaced.
+        if ( interstitialAd_Google == null && !is_loading_Google ) {
+            is_loading_Google = true;
             AdRequest adRequest = new AdRequest.Builder().build();
 
             InterstitialAd.load(myContext,admob_id, adRequest, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(InterstitialAd interstitialAd) {
+                    is_loading_Google = false;
                     interstitialAd_Google = interstitialAd;
                     Log.i(TAG, "Ads: interstitialAd onAdLoaded");
                     if (developer_mode){ Toast.makeText( myContext, "interstitialAd_Google LOADED", Toast.LENGTH_SHORT).show(); }
@@ -302,6 +305,7 @@ public class Main_f5_xmas extends Fragment {
                     // Handle the error
                     Log.i(TAG, "Ads: interstitialAd Error:" + loadAdError.getMessage() );
                     if (developer_mode){ Toast.makeText( myContext, "Ads: Google Interstatial onAdFailedToLoad= " + loadAdError.getMessage(), Toast.LENGTH_SHORT).show(); }
+                    is_loading_Google = false;
                     interstitialAd_Google = null;
                 }
             });
@@ -329,7 +333,8 @@ public class Main_f5_xmas extends Fragment {
     @Override
     public void onResume() {
         //reklámok kezelése on resume
-        if (interstitialAd_Google != null) { requestNewInterstitial_Google(); }
+        // admob_id is set only on the Google path; a failed or used ad is reloaded here.
+        if (admob_id != null) { requestNewInterstitial_Google(); }
         // Returning to this screen tops up the Huawei ad if the previous one was consumed.
         if (interstitialAd_Huawei != null) { requestNewInterstitial_huawei(); }
 
