@@ -300,8 +300,19 @@ public class SplashActivity extends Activity {
 		// This runs only for configuration changes the activity handles itself. The language is
 		// re-applied before the layout is inflated again.
 		Utils.set_Language_from_sharedpreference(this, getBaseContext());
+		int adfree_visibility = splash_adfree.getVisibility();
 		setContentView(R.layout.splash);
+		// The billing answer may still come: it must reach the ad-free label of the new layout.
+		splash_adfree = (TextView) findViewById(R.id.splash_adfree);
+		splash_adfree.setVisibility(adfree_visibility);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash before its delay (back) cancels the pending start of Main.
+		myhandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }
