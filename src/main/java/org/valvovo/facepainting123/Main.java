@@ -2038,11 +2038,8 @@ public class Main extends FragmentActivity
         // Billing:
         if (mBillingClient != null)
         {
-            // The connection is ended only when it is ready.
-            if (mBillingClient.isReady())
-            {
-                mBillingClient.endConnection();
-            }
+            // Ended in any state, so a connection still being set up is closed as well.
+            mBillingClient.endConnection();
         }
 
         // Inapp updates:
