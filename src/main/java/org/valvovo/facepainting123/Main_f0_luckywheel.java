@@ -439,6 +439,8 @@ public class Main_f0_luckywheel extends Fragment {
 
         // Re-inflates and rebuilds the screen here instead of through onCreateView. Because
         // set_basic_wheel runs again, any wheel progress is reset.
+        // A spin of the old wheel still running must not report to the new first wheel.
+        luckyWheelView.setLuckyRoundItemSelectedListener(null);
         this.fragmantview = ((LayoutInflater) getActivity().getApplicationContext().
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
                 inflate(R.layout.main_f0_luckywheel, (ViewGroup) null);

@@ -115,14 +115,19 @@ public class LuckyWheelTest {
     }
 
     @Test
-    public void landscapeHintOnlyInLandscape() {
+    public void turningToLandscapeShowsHintAndDropsARunningSpin() {
         assertEquals(View.INVISIBLE, view(R.id.wheel_support).getVisibility());
         assertEquals(View.INVISIBLE, view(R.id.mobile_rotate).getVisibility());
+        // Turned while a chapter's wheel spins: the screen starts over at the first wheel.
+        spin();
+        loadMisc();
         RuntimeEnvironment.setQualifiers("+land");
         Configuration land = new Configuration(main.getResources().getConfiguration());
         land.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        controller.configurationChange(land);
-        idle(1);
+        assertTrue(view(R.id.spin_button).performClick());
+        // As a device turns: the spin has not yet drawn a frame when the change arrives.
+        main.onConfigurationChanged(land);
+        idle(5);
         assertEquals(View.VISIBLE, view(R.id.wheel_support).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.mobile_rotate).getVisibility());
         assertFirstWheel();
