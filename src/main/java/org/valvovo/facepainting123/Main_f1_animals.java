@@ -380,7 +380,8 @@ public class Main_f1_animals extends Fragment {
                                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                 // Called when fullscreen content failed to show.
                                                 Log.d("TAG", "Ads: The ad failed to show.");
-                                                // The figure opens anyway; the ad that failed is dropped and a new one requested.
+                                                // The figure opens anyway; the ad that failed is
+                                                // dropped and a new one requested.
                                                 interstitialAd_Google = null;
                                                 requestNewInterstitial_Google();
                                                 Intent intent = new Intent(myContext, My_fragment.class);

@@ -250,7 +250,8 @@ public class Main_f2_heroes extends Fragment {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 Log.d("TAG", "Ads: The ad failed to show.");
-                                // The figure opens anyway; the ad that failed is dropped and a new one requested.
+                                // The figure opens anyway; the ad that failed is dropped and a new
+                                // one requested.
                                 interstitialAd_Google = null;
                                 requestNewInterstitial_Google();
                                 Intent intent = new Intent(myContext, My_fragment.class);
@@ -381,7 +382,8 @@ public class Main_f2_heroes extends Fragment {
     @Override
     public void onResume() {
 
-                //Google ADs: admob_id is set only on the Google path; a failed or used ad is reloaded
+                //Google ADs: admob_id is set only on the Google path; a failed or used ad is
+                //reloaded here.
                 if (admob_id != null) {
                     requestNewInterstitial_Google();
                 }

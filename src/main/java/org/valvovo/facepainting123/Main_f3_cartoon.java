@@ -185,7 +185,8 @@ public class Main_f3_cartoon extends Fragment {
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     Log.d("TAG", "Ads: The ad failed to show.");
-                                    // The figure opens anyway; the ad that failed is dropped and a new one requested.
+                                    // The figure opens anyway; the ad that failed is dropped and a
+                                    // new one requested.
                                     interstitialAd_Google = null;
                                     requestNewInterstitial_Google();
                                     final Intent mainIntent = new Intent( myContext, My_fragment.class);

@@ -214,7 +214,8 @@ public class Main_f5_xmas extends Fragment {
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Called when ad fails to show.
                                     Log.d("TAG", "Ads: The ad failed to show.");
-                                    // The figure opens anyway; the ad that failed is dropped and a new one requested.
+                                    // The figure opens anyway; the ad that failed is dropped and a
+                                    // new one requested.
                                     interstitialAd_Google = null;
                                     requestNewInterstitial_Google();
                                     Intent intent = new Intent(myContext, My_fragment.class);
