@@ -30,7 +30,7 @@ public class FacePaint_webview extends Activity {
         @Override
         public void run() {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.screenBrightness = 0.1F;
+            lp.screenBrightness = Utils.screen_dim_level;
             getWindow().setAttributes(lp);
             dimmed = true;
         }
@@ -43,7 +43,7 @@ public class FacePaint_webview extends Activity {
         // it hands control back to the system.
         normalBright = getWindow().getAttributes().screenBrightness;
         // 300000 ms is 5 minutes of no user interaction before dimming to 0.1.
-        hl_timeout.postDelayed(screentimeout, 300000);
+        hl_timeout.postDelayed(screentimeout, Utils.screen_dim_timeout);
 
         // Language and theme are applied before super.onCreate and setContentView so the views
         // created here pick them up.
@@ -99,7 +99,7 @@ public class FacePaint_webview extends Activity {
     public void onUserInteraction() {
         // Any touch or key restarts the 5-minute countdown and undoes a dim.
         hl_timeout.removeCallbacks(screentimeout);
-        hl_timeout.postDelayed(screentimeout, 300000);
+        hl_timeout.postDelayed(screentimeout, Utils.screen_dim_timeout);
         if (dimmed) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.screenBrightness = normalBright;
@@ -126,7 +126,7 @@ public class FacePaint_webview extends Activity {
     @Override
     public void onResume() {
         // Re-arms the countdown that onPause removed.
-        hl_timeout.postDelayed(screentimeout, 300000);
+        hl_timeout.postDelayed(screentimeout, Utils.screen_dim_timeout);
         super.onResume();
     }
 

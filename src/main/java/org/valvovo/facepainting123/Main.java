@@ -148,7 +148,7 @@ public class Main extends FragmentActivity
         {
             // Dim it by re-setting the screen brightness to a really low value:
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.screenBrightness = (float) 0.1;
+            lp.screenBrightness = Utils.screen_dim_level;
             getWindow().setAttributes(lp);
             dimmed = true;
         }
@@ -256,7 +256,7 @@ public class Main extends FragmentActivity
         normalBright = this.getWindow().getAttributes().screenBrightness;
 
         // How long it has to wait int ms before it gets dimmed
-        hl_timeout.postDelayed(screentimeout, 5 * 60 * 1000);
+        hl_timeout.postDelayed(screentimeout, Utils.screen_dim_timeout);
 
         // Set language
         Utils.set_Language_from_sharedpreference(this, getBaseContext());
@@ -1189,7 +1189,7 @@ public class Main extends FragmentActivity
         // Every touch or key restarts the 5-minute countdown. Removing first keeps only one
         // pending dim from this path.
         hl_timeout.removeCallbacks(screentimeout);
-        hl_timeout.postDelayed(screentimeout, 5 * 60 * 1000);
+        hl_timeout.postDelayed(screentimeout, Utils.screen_dim_timeout);
 
         if (dimmed)
         {
@@ -1995,7 +1995,7 @@ public class Main extends FragmentActivity
     public void onResume()
     {
         // Restarts the dim countdown whenever the activity returns to the front.
-        hl_timeout.postDelayed(screentimeout, 5 * 60 * 1000);
+        hl_timeout.postDelayed(screentimeout, Utils.screen_dim_timeout);
 
         if (adView != null)
         {

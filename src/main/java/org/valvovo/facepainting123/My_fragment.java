@@ -50,7 +50,7 @@ public class My_fragment extends Activity {
         public void run() {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             // Window brightness runs from 0 to 1, so 0.1 is a tenth of full brightness.
-            lp.screenBrightness = (float) 0.1;
+            lp.screenBrightness = Utils.screen_dim_level;
             getWindow().setAttributes(lp);
             dimmed = true;
         }
@@ -209,7 +209,7 @@ public class My_fragment extends Activity {
         //Screen dimming and saving energy:
         normalBright = this.getWindow().getAttributes().screenBrightness;
         // 300000 ms is 5 minutes without interaction before the dimming runnable runs.
-        hl_timeout.postDelayed(ment, 300000);
+        hl_timeout.postDelayed(ment, Utils.screen_dim_timeout);
 
         res = getResources();
 
@@ -242,7 +242,7 @@ public class My_fragment extends Activity {
         //invoked every time the user interact with his device:
         hl_timeout.removeCallbacks(ment);
         // Any interaction restarts the 5-minute countdown and undoes an active dim.
-        hl_timeout.postDelayed(ment, 300000);
+        hl_timeout.postDelayed(ment, Utils.screen_dim_timeout);
         if (dimmed){
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.screenBrightness = normalBright;
@@ -552,7 +552,7 @@ public class My_fragment extends Activity {
     @Override
     public void onResume() {
         // Restarts the dimming countdown whenever the activity returns to the foreground.
-        hl_timeout.postDelayed(ment, 300000);
+        hl_timeout.postDelayed(ment, Utils.screen_dim_timeout);
         if (adView != null) {
             //Google
             adView.resume(); }
