@@ -2152,8 +2152,8 @@ public class Main extends FragmentActivity
     private void Firebase_fetchRemoteConfigValues()
     {
         Bundle bundle = new Bundle();
-        int old_interstitial_trigger = Utils.readPreferences_int(this, "fp123_admob_interstitial_trigger", 5);
-        int old_test_variable = Utils.readPreferences_int(this, "fp123_test_variable", 99);
+        int old_interstitial_trigger = Utils.readPreferences_int(this, "fp123_admob_interstitial_trigger", Utils.admob_interstitial_trigger_c);
+        int old_test_variable = Utils.readPreferences_int(this, "fp123_test_variable", Utils.test_variable_c);
 
         if (developer_mode)
         {

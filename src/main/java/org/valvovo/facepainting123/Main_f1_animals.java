@@ -438,7 +438,7 @@ public class Main_f1_animals extends Fragment {
                     // 1–4 and 6–9 do not. The ad-free flag is read again here, so a change made
                     // after onCreate still takes effect.
                     if (((interstitialAd_Google == null) && ((interstitialAd_Huawei == null) || (!interstitialAd_Huawei.isLoaded()))) ||
-                            (Utils.mod(interstitial_counter, Utils.readPreferences_int(myActivity, "fp123_admob_interstitial_trigger", 5)) != 0) ||
+                            (Utils.mod(interstitial_counter, Utils.readPreferences_int(myActivity, "fp123_admob_interstitial_trigger", Utils.admob_interstitial_trigger_c)) != 0) ||
                             (Utils.readPreferences_boolean(myActivity, "ad-free", false))) {
 
                         Log.d(TAG, "Ads: NO Interstatial -> normal start");

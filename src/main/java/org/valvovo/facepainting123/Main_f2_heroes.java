@@ -299,7 +299,7 @@ public class Main_f2_heroes extends Fragment {
                 //If NO any ADs or "interstitial_counter" mod "Interstitial_Ads_trigger" != 0 -> direct start!
                 if (((interstitialAd_Google == null) && ((interstitialAd_Huawei == null) || (!interstitialAd_Huawei.isLoaded()))) || //next one: show interstatial only after each "Interstitial_Ads_trigger" touch!!!
 
-                        (Utils.mod(interstitial_counter, Utils.readPreferences_int(myActivity, "fp123_admob_interstitial_trigger", 5)) != 0) ||
+                        (Utils.mod(interstitial_counter, Utils.readPreferences_int(myActivity, "fp123_admob_interstitial_trigger", Utils.admob_interstitial_trigger_c)) != 0) ||
 
                         //NO interstatial ADs if "ad-free" true
                         Utils.readPreferences_boolean(myActivity, "ad-free", false)) {

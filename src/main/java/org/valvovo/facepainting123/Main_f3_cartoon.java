@@ -226,7 +226,7 @@ public class Main_f3_cartoon extends Fragment {
                     // show an ad. When an ad is shown, the figure is started later from the ad's
                     // close callback.
                     if( ((interstitialAd_Google == null) && ((interstitialAd_Huawei == null) || (!interstitialAd_Huawei.isLoaded()))) ||
-                        (Utils.mod(interstitial_counter, Utils.readPreferences_int(myActivity, "fp123_admob_interstitial_trigger", 5)) != 0) ||
+                        (Utils.mod(interstitial_counter, Utils.readPreferences_int(myActivity, "fp123_admob_interstitial_trigger", Utils.admob_interstitial_trigger_c)) != 0) ||
                         Utils.readPreferences_boolean(myActivity, "ad-free", false )  ) {
                         Log.d(TAG, "Ads: NO Interstatial -> normal start");
                         final Intent mainIntent = new Intent( myContext, My_fragment.class);

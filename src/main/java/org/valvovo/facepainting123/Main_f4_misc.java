@@ -229,7 +229,7 @@ public class Main_f4_misc extends Fragment {
                     // An ad is shown only when Utils.mod of the click counter and the trigger
                     // preference (default 5) is zero. The ad-free flag is checked again at show
                     // time.
-                    if ((Utils.mod(interstitial_counter, Utils.readPreferences_int(myActivity,"fp123_admob_interstitial_trigger",5))==0) &&
+                    if ((Utils.mod(interstitial_counter, Utils.readPreferences_int(myActivity,"fp123_admob_interstitial_trigger",Utils.admob_interstitial_trigger_c))==0) &&
                             (!Utils.readPreferences_boolean(myActivity,"ad-free",false))) {
                         // On this path the activity is not started here. It starts from the
                         // dismiss or close callback, after the ad has gone.

@@ -267,7 +267,7 @@ public class Main_f5_xmas extends Fragment {
                     // the trigger, or when the ad-free flag is set. The trigger is read from
                     // preferences and defaults to 5. With that default, taps counted as 5 and 10
                     // show an ad, while a count of 3 or 7 goes straight to the figure.
-                    if ( ((interstitialAd_Google == null) && (interstitialAd_Huawei == null || !interstitialAd_Huawei.isLoaded() ) ) || ( Utils.mod(interstitial_counter, Utils.readPreferences_int(myActivity, "fp123_admob_interstitial_trigger",5 )) != 0 ) || ( Utils.readPreferences_boolean( myActivity,"ad-free", false ) == true ) ) {
+                    if ( ((interstitialAd_Google == null) && (interstitialAd_Huawei == null || !interstitialAd_Huawei.isLoaded() ) ) || ( Utils.mod(interstitial_counter, Utils.readPreferences_int(myActivity, "fp123_admob_interstitial_trigger", Utils.admob_interstitial_trigger_c)) != 0 ) || ( Utils.readPreferences_boolean( myActivity,"ad-free", false ) == true ) ) {
                         //indítás
                         Log.d(TAG, "Ads: NO Interstatial -> normal start");
                         Intent intent = new Intent(myContext, My_fragment.class);

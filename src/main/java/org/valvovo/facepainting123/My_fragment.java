@@ -285,7 +285,7 @@ public class My_fragment extends Activity {
         // entries and the used names must come first. For example, 4 names followed by 11 nulls
         // gives 4 pictures.
         int NUMBER_OF_PICS = 0;
-        for (int i = 0; i < 15; i++)  {
+        for (int i = 0; i < Res_manager.max_resource; i++)  {
             if (null != image_names[i]){ NUMBER_OF_PICS++; }
 
         }

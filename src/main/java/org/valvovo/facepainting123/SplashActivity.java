@@ -197,10 +197,9 @@ public class SplashActivity extends Activity {
 
 					if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
 
-						// A result code of 0 means OK, the same value as BillingResponseCode.OK.
 						Purchase.PurchasesResult purchasesResult = mBillingClient.queryPurchases(BillingClient.SkuType.INAPP);
 
-						if (purchasesResult.getResponseCode() == 0) {
+						if (purchasesResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
 
 							Log.d(TAG, "BL3 queryPurchases OK, size: " + purchasesResult.getPurchasesList().size());
 
