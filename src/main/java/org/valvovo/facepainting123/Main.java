@@ -1124,12 +1124,11 @@ public class Main extends FragmentActivity
                 mAppUpdateManager = AppUpdateManagerFactory.create(this);
                 mAppUpdateManager.registerListener(installStateUpdatedListener);
 
-                mAppUpdateManager.getAppUpdateInfo().addOnSuccessListener(new com.google.android.play.core.tasks.OnSuccessListener()
+                mAppUpdateManager.getAppUpdateInfo().addOnSuccessListener(new com.google.android.play.core.tasks.OnSuccessListener<AppUpdateInfo>()
                 {
                     @Override
-                    public void onSuccess(Object o)
+                    public void onSuccess(AppUpdateInfo appUpdateInfo)
                     {
-                        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) o;
                         // An available flexible update starts the flow. An update already
                         // downloaded in an earlier session only needs the install prompt.
                         if

@@ -155,19 +155,19 @@ public class Main_f0_luckywheel extends Fragment {
             small_screen = true;
         }
 
-        gender_toggle = (ThemedToggleButtonGroup) fragmantview.findViewById(R.id.gender_toggle_select);
-        gender_girlz_button = (ThemedButton) fragmantview.findViewById(R.id.gend_girlz);
-        gender_all_button = (ThemedButton) fragmantview.findViewById(R.id.gend_all);
-        gender_boyz_button = (ThemedButton) fragmantview.findViewById(R.id.gend_boyz);
+        gender_toggle = fragmantview.findViewById(R.id.gender_toggle_select);
+        gender_girlz_button = fragmantview.findViewById(R.id.gend_girlz);
+        gender_all_button = fragmantview.findViewById(R.id.gend_all);
+        gender_boyz_button = fragmantview.findViewById(R.id.gend_boyz);
 
         gender_toggle.selectButton(gender_all_button, 1, 1, false);
-        luckyWheelView = (LuckyWheelView) fragmantview.findViewById(R.id.luckyWheel);
-        selected_icon = (ImageView) fragmantview.findViewById(R.id.selected_icon);
+        luckyWheelView = fragmantview.findViewById(R.id.luckyWheel);
+        selected_icon = fragmantview.findViewById(R.id.selected_icon);
         anim_fadein = AnimationUtils.loadAnimation(myActivity, R.anim.anim_fadein);
-        spin_button = (FancyButton) fragmantview.findViewById(R.id.spin_button);
-        reset_button = (FancyButton) fragmantview.findViewById(R.id.reset_button);
-        relativelayout1 = (RelativeLayout) fragmantview.findViewById(R.id.relativelayout1);
-        relativelayout2 = (RelativeLayout) fragmantview.findViewById(R.id.relativelayout2);
+        spin_button = fragmantview.findViewById(R.id.spin_button);
+        reset_button = fragmantview.findViewById(R.id.reset_button);
+        relativelayout1 = fragmantview.findViewById(R.id.relativelayout1);
+        relativelayout2 = fragmantview.findViewById(R.id.relativelayout2);
 
         // Only small phone screens in portrait shrink the wheel and drop the margins. 280 dp
         // converts to pixels by density, e.g. 560 px at density 2.0.
@@ -188,8 +188,8 @@ public class Main_f0_luckywheel extends Fragment {
         }
 
         //Rotate to portrait mode info
-        TextView wheel_support = (TextView) fragmantview.findViewById(R.id.wheel_support);
-        ImageView mobile_rotate_icon = (ImageView) fragmantview.findViewById(R.id.mobile_rotate);
+        TextView wheel_support = fragmantview.findViewById(R.id.wheel_support);
+        ImageView mobile_rotate_icon = fragmantview.findViewById(R.id.mobile_rotate);
         // Hidden by default and shown only on phones in landscape.
         wheel_support.setVisibility(View.INVISIBLE);
         mobile_rotate_icon.setVisibility(View.INVISIBLE);
@@ -443,7 +443,7 @@ public class Main_f0_luckywheel extends Fragment {
         luckyWheelView.setLuckyRoundItemSelectedListener(null);
         this.fragmantview = ((LayoutInflater) getActivity().getApplicationContext().
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
-                inflate(R.layout.main_f0_luckywheel, (ViewGroup) null);
+                inflate(R.layout.main_f0_luckywheel, null);
 
         // getView() still returns the root from onCreateView. The new layout is added inside it
         // after its old children are removed.

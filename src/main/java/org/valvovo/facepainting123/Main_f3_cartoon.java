@@ -127,12 +127,12 @@ public class Main_f3_cartoon extends Fragment {
 
     private void set_and_update_screen(){
 
-        ImageButton button_1 = (ImageButton)fragmantview.findViewById(R.id.button_1);
-        ImageButton button_2 = (ImageButton)fragmantview.findViewById(R.id.button_2);
-        ImageButton button_3 = (ImageButton)fragmantview.findViewById(R.id.button_3);
-        ImageButton button_4 = (ImageButton)fragmantview.findViewById(R.id.button_4);
-        ImageButton button_5 = (ImageButton)fragmantview.findViewById(R.id.button_5);
-        ImageButton button_6 = (ImageButton)fragmantview.findViewById(R.id.button_6);
+        ImageButton button_1 = fragmantview.findViewById(R.id.button_1);
+        ImageButton button_2 = fragmantview.findViewById(R.id.button_2);
+        ImageButton button_3 = fragmantview.findViewById(R.id.button_3);
+        ImageButton button_4 = fragmantview.findViewById(R.id.button_4);
+        ImageButton button_5 = fragmantview.findViewById(R.id.button_5);
+        ImageButton button_6 = fragmantview.findViewById(R.id.button_6);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;

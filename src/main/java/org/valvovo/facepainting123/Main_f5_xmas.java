@@ -142,13 +142,13 @@ public class Main_f5_xmas extends Fragment {
      */
     private void set_and_update_screen() {
 
-        ImageButton ib1 =  (ImageButton) fragmantview.findViewById(R.id.button_1);
-        ImageButton ib2 =  (ImageButton) fragmantview.findViewById(R.id.button_2);
-        ImageButton ib3 =  (ImageButton) fragmantview.findViewById(R.id.button_3);
-        ImageButton ib4 =  (ImageButton) fragmantview.findViewById(R.id.button_4);
-        ImageButton ib5 =  (ImageButton) fragmantview.findViewById(R.id.button_5);
-        ImageButton ib6 =  (ImageButton) fragmantview.findViewById(R.id.button_6);
-        ImageButton ib7 =  (ImageButton) fragmantview.findViewById(R.id.button_7);
+        ImageButton ib1 = fragmantview.findViewById(R.id.button_1);
+        ImageButton ib2 = fragmantview.findViewById(R.id.button_2);
+        ImageButton ib3 = fragmantview.findViewById(R.id.button_3);
+        ImageButton ib4 = fragmantview.findViewById(R.id.button_4);
+        ImageButton ib5 = fragmantview.findViewById(R.id.button_5);
+        ImageButton ib6 = fragmantview.findViewById(R.id.button_6);
+        ImageButton ib7 = fragmantview.findViewById(R.id.button_7);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;

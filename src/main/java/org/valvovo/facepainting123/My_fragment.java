@@ -41,7 +41,7 @@ public class My_fragment extends Activity {
     private int figura_id;
 
     Handler hl_timeout = new Handler();
-    float normalBright = (float) 0.0;
+    float normalBright = 0;
     boolean dimmed = false;
 
     // Dims the screen after a period without user interaction
@@ -268,16 +268,16 @@ public class My_fragment extends Activity {
     private void set_and_update_screen() {
         // Builds the picture viewer and the banner for the current layout. It runs on creation and
         // after every configuration change.
-        final TextView PictureCounterTextView = (TextView) findViewById(R.id.counter_textView);
-        RelativeLayout relative_layout = (RelativeLayout) findViewById(R.id.relativelayout);
+        final TextView PictureCounterTextView = findViewById(R.id.counter_textView);
+        RelativeLayout relative_layout = findViewById(R.id.relativelayout);
 
         //Let's set the theme for the background images:
         Utils.set_theme_background(myActivity, relative_layout);
 
 
-        final ImageView  picture_Image = (ImageView) findViewById(R.id.picture);
-        final ImageButton previous_button = (ImageButton) findViewById(R.id.imageButton_previous);
-        final ImageButton next_button = (ImageButton) findViewById(R.id.imageButton_next);
+        final ImageView  picture_Image = findViewById(R.id.picture);
+        final ImageButton previous_button = findViewById(R.id.imageButton_previous);
+        final ImageButton next_button = findViewById(R.id.imageButton_next);
 
         final String[] image_names =  Res_manager.get_picture_resource_names(myActivity, figura_id);
 
@@ -407,7 +407,7 @@ public class My_fragment extends Activity {
         if (!(Utils.readPreferences_boolean(myActivity, "ad-free", false ))) {
             if ((is_Google_GMS) && (!force_huawei_services)) {
                 Log.d(TAG, "Ads: Google ADs ");
-                final LinearLayout padding = (LinearLayout) findViewById(R.id.padding_linearlayout);
+                final LinearLayout padding = findViewById(R.id.padding_linearlayout);
                 adView = new com.google.android.gms.ads.AdView(this_context);
                 adView.setAdUnitId(this.getResources().getString(R.string.admob_adUnitId_smart_banner));
                 adView.setAdSize(Utils.set_adsize(myActivity));
@@ -453,7 +453,7 @@ public class My_fragment extends Activity {
 
             } else if ((is_Huawei_HMS) || (force_huawei_services)) {
                 Log.d(TAG, "Ads: Huawei ADs ");
-                final LinearLayout padding = (LinearLayout) findViewById(R.id.padding_linearlayout);
+                final LinearLayout padding = findViewById(R.id.padding_linearlayout);
                 // The Huawei ads SDK is initialised before the banner view is created.
                 HwAds.init(myActivity);
                 // creating a banner ad view object

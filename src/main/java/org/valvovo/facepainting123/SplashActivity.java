@@ -141,10 +141,10 @@ public class SplashActivity extends Activity {
 		anim_fadein = AnimationUtils.loadAnimation(this, R.anim.anim_fadein);
 		Animation anim_fadein_short = AnimationUtils.loadAnimation(this, R.anim.anim_fadein_short);
 
-		TextView splashface = (TextView) findViewById(R.id.splash_face);
-		TextView splashpainting = (TextView) findViewById(R.id.splash_painting);
-		TextView splash123 = (TextView) findViewById(R.id.splash_123);
-		TextView splash_version = (TextView) findViewById(R.id.splash_version);
+		TextView splashface = findViewById(R.id.splash_face);
+		TextView splashpainting = findViewById(R.id.splash_painting);
+		TextView splash123 = findViewById(R.id.splash_123);
+		TextView splash_version = findViewById(R.id.splash_version);
 
 		// Hides splash_face when the localized splash_painting text equals one of the two listed
 		// translations.
@@ -161,7 +161,7 @@ public class SplashActivity extends Activity {
 		splash123.startAnimation(anim_fadein_short);
 		splash_version.startAnimation(anim_fadein_short);
 
-		splash_adfree = (TextView) findViewById(R.id.splash_adfree);
+		splash_adfree = findViewById(R.id.splash_adfree);
 
 
 		final PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
@@ -302,7 +302,7 @@ public class SplashActivity extends Activity {
 		int adfree_visibility = splash_adfree.getVisibility();
 		setContentView(R.layout.splash);
 		// The billing answer may still come: it must reach the ad-free label of the new layout.
-		splash_adfree = (TextView) findViewById(R.id.splash_adfree);
+		splash_adfree = findViewById(R.id.splash_adfree);
 		splash_adfree.setVisibility(adfree_visibility);
 
 	}
