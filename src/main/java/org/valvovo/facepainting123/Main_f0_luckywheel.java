@@ -103,7 +103,6 @@ public class Main_f0_luckywheel extends Fragment {
         // Cached here because the click and result callbacks below use them.
         myContext = getActivity().getBaseContext();
         myActivity = getActivity();
-        getResources();
 
         //Read Google or Huawei mobile services
         is_Google_GMS = Utils.readPreferences_boolean(myActivity, "is_google_GMS", false);
@@ -302,10 +301,9 @@ public class Main_f0_luckywheel extends Fragment {
                         break;
 
                     case go_to_chapter:
-                        List<Utils.luckywheel> chaptericons = new ArrayList<Utils.luckywheel>();
                         // The first-spin item must be read before data.clear() below. Its topText
                         // is the localized category name used to look up the chapter.
-                        chaptericons = Utils.get_title_icons_for_chapter(data.get(lucky_index).topText,
+                        List<Utils.luckywheel> chaptericons = Utils.get_title_icons_for_chapter(data.get(lucky_index).topText,
                                 selected_gender,
                                 myContext);
 

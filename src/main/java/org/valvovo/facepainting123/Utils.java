@@ -458,8 +458,7 @@ public class Utils {
         else cornerRadius = Utils.cornerRadius_button;
 
         int resID = res.getIdentifier(image, "drawable", "org.valvovo.facepainting123");
-        int ID = resID;
-        Bitmap icon = BitmapFactory.decodeResource(res, ID, options);
+        Bitmap icon = BitmapFactory.decodeResource(res, resID, options);
         RoundedBitmapDrawable myImage = RoundedBitmapDrawableFactory.create(res, icon);
         // RoundedBitmapDrawable takes the radius in pixels, not dp, so the same constant looks
         // smaller on denser screens.
@@ -480,8 +479,7 @@ public class Utils {
             cornerRadius = Utils.cornerRadius_tablet;
         else cornerRadius = Utils.cornerRadius;
         int resID = res.getIdentifier(image, "drawable", "org.valvovo.facepainting123");
-        int ID = resID;
-        Bitmap icon = BitmapFactory.decodeResource(res, ID, options);
+        Bitmap icon = BitmapFactory.decodeResource(res, resID, options);
         RoundedBitmapDrawable myImage = RoundedBitmapDrawableFactory.create(res, icon);
         myImage.setCornerRadius(cornerRadius);
         myImage.setAntiAlias(true);
