@@ -474,7 +474,7 @@ public class Main extends FragmentActivity
 
             // Receives the results of purchase flows. Only the ad-removal SKU is acted on; any
             // other SKU is just logged.
-            final PurchasesUpdatedListener PurchasesUpdatedListener = new PurchasesUpdatedListener()
+            final PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener()
             {
                 @Override
                 public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases)
@@ -607,7 +607,7 @@ public class Main extends FragmentActivity
             if (is_Google_GMS)
             {
                 mBillingClient = BillingClient.newBuilder(myContext)
-                        .setListener(PurchasesUpdatedListener)
+                        .setListener(purchasesUpdatedListener)
                         .enablePendingPurchases()
                         .build();
             }
@@ -1350,8 +1350,8 @@ public class Main extends FragmentActivity
         // onCreate, so it applies on the next start.
         final View myView = LayoutInflater.from(this).inflate(R.layout.about, null);
         final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-        ImageButton my_ImageButton_0 = myView.findViewById(R.id.badge_play_button);
-        ImageButton my_ImageButton_1 = myView.findViewById(R.id.badge_facebook_button);
+        ImageButton store_badge_button = myView.findViewById(R.id.badge_play_button);
+        ImageButton facebook_button = myView.findViewById(R.id.badge_facebook_button);
         final ImageView my_picture = myView.findViewById(R.id.about);
         final SwitchCompat developer_switch = myView.findViewById(R.id.developer_switch);
         final SwitchCompat googleservice_off_switch = myView.findViewById(R.id.googleservice_switch);
@@ -1367,11 +1367,11 @@ public class Main extends FragmentActivity
         // the layout's own image stays.
         if (is_Google_GMS)
         {
-            my_ImageButton_0.setImageResource(R.drawable.badge_play_badge_border);
+            store_badge_button.setImageResource(R.drawable.badge_play_badge_border);
         }
         else if (is_Huawei_HMS || force_huawei_services)
         {
-            my_ImageButton_0.setImageResource(R.drawable.badget_appgallery);
+            store_badge_button.setImageResource(R.drawable.badget_appgallery);
         }
 
         // enable long touch:
@@ -1485,7 +1485,7 @@ public class Main extends FragmentActivity
                     ));
         }
 
-        my_ImageButton_0.setOnClickListener
+        store_badge_button.setOnClickListener
                 (
                         new View.OnClickListener()
                         {
@@ -1509,14 +1509,14 @@ public class Main extends FragmentActivity
                         }
                 );
 
-        my_ImageButton_1.setOnClickListener
+        facebook_button.setOnClickListener
                 (
                         new View.OnClickListener()
                         {
                             @Override
                             public void onClick(View v)
                             {
-                                boolean facepainting123_enabled;
+                                boolean facebook_enabled;
                                 String FACEBOOK_URL = "https://facebook.com/samplepage";
                                 String FACEBOOK_PAGE_ID = "YOUR_FACEBOOK_PAGE_ID";
                                 String FACEBOOK_URL_SCHEME = "fb://facewebmodal/f?href=";
@@ -1530,11 +1530,11 @@ public class Main extends FragmentActivity
                                     // browser. If the package is installed but disabled, nothing
                                     // opens.
                                     ApplicationInfo app = pm.getApplicationInfo("com.facebook.katana", 0);
-                                    facepainting123_enabled = app.enabled;
+                                    facebook_enabled = app.enabled;
                                     PackageInfo pInfo = pm.getPackageInfo("com.facebook.katana", 0);
                                     int versionCode = pInfo.versionCode;
 
-                                    if (facepainting123_enabled)
+                                    if (facebook_enabled)
                                     {
                                         Intent intent;
                                         // At or above this version code the app is opened through
@@ -1813,18 +1813,18 @@ public class Main extends FragmentActivity
         pDialog.show();
 
         // button size
-        Button bt_01 = pDialog.findViewById(R.id.confirm_button);
+        Button confirm_button = pDialog.findViewById(R.id.confirm_button);
         // Button views exist only after show(), so they are looked up afterwards; the ids come
         // from the library layout.
-        Button bt_02 = pDialog.findViewById(R.id.cancel_button);
+        Button cancel_button = pDialog.findViewById(R.id.cancel_button);
 
         // button's headers
-        bt_01.setMaxLines(3);
+        confirm_button.setMaxLines(3);
         // Sizes are in sp, and up to three lines let long translated labels wrap.
-        bt_01.setTextSize(15);
+        confirm_button.setTextSize(15);
 
-        bt_02.setMaxLines(3);
-        bt_02.setTextSize(15);
+        cancel_button.setMaxLines(3);
+        cancel_button.setTextSize(15);
 
         // button's layout
         LinearLayout.LayoutParams layoutParams_01 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -1832,12 +1832,12 @@ public class Main extends FragmentActivity
         // dp.
         layoutParams_01.setMargins(0, 0, 10, 0);
         // 40 dp converted to pixels by dpToPx.
-        bt_02.setMinHeight(dpToPx(40));
-        bt_02.setLayoutParams(layoutParams_01);
+        cancel_button.setMinHeight(dpToPx(40));
+        cancel_button.setLayoutParams(layoutParams_01);
 
         LinearLayout.LayoutParams layoutParams_02 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        bt_01.setMinHeight(dpToPx(40));
-        bt_01.setLayoutParams(layoutParams_02);
+        confirm_button.setMinHeight(dpToPx(40));
+        confirm_button.setLayoutParams(layoutParams_02);
     }
 
     private void open_theme_Dialog()

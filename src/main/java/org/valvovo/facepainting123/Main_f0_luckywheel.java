@@ -134,7 +134,7 @@ public class Main_f0_luckywheel extends Fragment {
      */
     private void set_and_update_screen() {
         // Color inversion matrix
-        float[] mat_gray = new float[]{
+        float[] mat_invert = new float[]{
                 -1.0f, 0, 0, 0, 255.0f, // Red level
                 0, -1.0f, 0, 0, 255.0f, // Green level
                 0, 0, -1.0f, 0, 255.0f, // Blue level
@@ -197,9 +197,9 @@ public class Main_f0_luckywheel extends Fragment {
             String theme = Utils.readPreferences_string(myActivity, "theme", "light");
             if (theme.equalsIgnoreCase("black")) {
                 wheel_support.setTextColor(getResources().getColor(R.color.white));
-                // mat_gray maps each color channel c to 255 - c and keeps alpha. For example, 200
+                // mat_invert maps each color channel c to 255 - c and keeps alpha. For example, 200
                 // becomes 55, so the icon stays visible on the black theme.
-                mobile_rotate_icon.setColorFilter(new ColorMatrixColorFilter(mat_gray));
+                mobile_rotate_icon.setColorFilter(new ColorMatrixColorFilter(mat_invert));
             }
             wheel_support.setVisibility(View.VISIBLE);
             mobile_rotate_icon.setVisibility(View.VISIBLE);

@@ -59,10 +59,10 @@ public class Main_f3_cartoon extends Fragment {
         is_Huawei_HMS = Utils.readPreferences_boolean(myActivity, "is_Huawei_HMS", false);
         force_huawei_services = Utils.readPreferences_boolean(myActivity, "developer_mode_force_huawei",false);
 
-        boolean is_SubcriptionPurchased = Utils.readPreferences_boolean(myActivity, "ad-free", false);
+        boolean ad_free = Utils.readPreferences_boolean(myActivity, "ad-free", false);
         // Ad-free users get no ad objects, so both ad fields stay null and every click starts the
         // figure directly.
-        if (!is_SubcriptionPurchased ) { //no ADs to SUBSCRIPTION users
+        if (!ad_free ) { //no ADs to ad-free users
 
             // Google is preferred when both flags are set; the force flag only matters without
             // GMS.

@@ -122,38 +122,37 @@ public class Main_f4_misc extends Fragment {
     }
 
     private void set_and_update_screen(){
-        // Variable numbers are one below the id suffix, except button11, which is R.id.button_1.
-        ImageButton button1 = fragmantview.findViewById(R.id.button_2);
-        ImageButton button2 = fragmantview.findViewById(R.id.button_3);
-        ImageButton button3 = fragmantview.findViewById(R.id.button_4);
-        ImageButton button4 = fragmantview.findViewById(R.id.button_5);
-        ImageButton button5 = fragmantview.findViewById(R.id.button_6);
-        ImageButton button6 = fragmantview.findViewById(R.id.button_7);
-        ImageButton button7 = fragmantview.findViewById(R.id.button_8);
-        ImageButton button8 = fragmantview.findViewById(R.id.button_9);
-        ImageButton button9 = fragmantview.findViewById(R.id.button_10);
-        ImageButton button10 = fragmantview.findViewById(R.id.button_11);
-        ImageButton button11 = fragmantview.findViewById(R.id.button_1);
+        ImageButton button_2 = fragmantview.findViewById(R.id.button_2);
+        ImageButton button_3 = fragmantview.findViewById(R.id.button_3);
+        ImageButton button_4 = fragmantview.findViewById(R.id.button_4);
+        ImageButton button_5 = fragmantview.findViewById(R.id.button_5);
+        ImageButton button_6 = fragmantview.findViewById(R.id.button_6);
+        ImageButton button_7 = fragmantview.findViewById(R.id.button_7);
+        ImageButton button_8 = fragmantview.findViewById(R.id.button_8);
+        ImageButton button_9 = fragmantview.findViewById(R.id.button_9);
+        ImageButton button_10 = fragmantview.findViewById(R.id.button_10);
+        ImageButton button_11 = fragmantview.findViewById(R.id.button_11);
+        ImageButton button_1 = fragmantview.findViewById(R.id.button_1);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
 
-        button6.setImageDrawable(Utils.get_roundedBitmapDrawable_button("hercegno1_lany",myResources));
-        button8.setImageDrawable(Utils.get_roundedBitmapDrawable_button("hercegno2_lany",myResources));
-        button3.setImageDrawable(Utils.get_roundedBitmapDrawable_button("szivarvany_lany",myResources));
-        button4.setImageDrawable(Utils.get_roundedBitmapDrawable_button("kaloz_fiu",myResources));
-        button5.setImageDrawable(Utils.get_roundedBitmapDrawable_button("koponya_fiu",myResources));
-        button7.setImageDrawable(Utils.get_roundedBitmapDrawable_button("sarkany_fiu",myResources));
-        button1.setImageDrawable(Utils.get_roundedBitmapDrawable_button("indian",myResources));
-        button2.setImageDrawable(Utils.get_roundedBitmapDrawable_button("kamion",myResources));
-        button9.setImageDrawable(Utils.get_roundedBitmapDrawable_button("bohoc",myResources));
-        button10.setImageDrawable(Utils.get_roundedBitmapDrawable_button("spaceman",myResources));
-        button11.setImageDrawable(Utils.get_roundedBitmapDrawable_button("szelli_new",myResources));
+        button_7.setImageDrawable(Utils.get_roundedBitmapDrawable_button("hercegno1_lany",myResources));
+        button_9.setImageDrawable(Utils.get_roundedBitmapDrawable_button("hercegno2_lany",myResources));
+        button_4.setImageDrawable(Utils.get_roundedBitmapDrawable_button("szivarvany_lany",myResources));
+        button_5.setImageDrawable(Utils.get_roundedBitmapDrawable_button("kaloz_fiu",myResources));
+        button_6.setImageDrawable(Utils.get_roundedBitmapDrawable_button("koponya_fiu",myResources));
+        button_8.setImageDrawable(Utils.get_roundedBitmapDrawable_button("sarkany_fiu",myResources));
+        button_2.setImageDrawable(Utils.get_roundedBitmapDrawable_button("indian",myResources));
+        button_3.setImageDrawable(Utils.get_roundedBitmapDrawable_button("kamion",myResources));
+        button_10.setImageDrawable(Utils.get_roundedBitmapDrawable_button("bohoc",myResources));
+        button_11.setImageDrawable(Utils.get_roundedBitmapDrawable_button("spaceman",myResources));
+        button_1.setImageDrawable(Utils.get_roundedBitmapDrawable_button("szelli_new",myResources));
 
-        // This array is matched to figura_id by index. button7 comes before button6 here, so
-        // button7 gets 24 and button6 gets 25. Reordering either array changes which figure each
+        // This array is matched to figura_id by index. button_8 comes before button_7 here, so
+        // button_8 gets 24 and button_7 gets 25. Reordering either array changes which figure each
         // button opens.
-        final ImageButton[] buttons = { button1,button2,button3,button4,button5,button7,button6,button8,button9,button10, button11};
+        final ImageButton[] buttons = { button_2,button_3,button_4,button_5,button_6,button_8,button_7,button_9,button_10,button_11, button_1};
         final int[] figura_id = {42,43,22,23,15,24,25,26,44,53,55};
 
         for (int i = 0, n = buttons.length; i < n; i++) {

@@ -130,9 +130,9 @@ public class Main_f5_xmas extends Fragment {
         fragmantview= inflater.inflate(R.layout.main_f5_xmas, null);
         // The fragment's root view is reused: its children are swapped for the new layout, and the
         // buttons and listeners are rebound on the new views.
-        ViewGroup lll = (ViewGroup)getView();
-        lll.removeAllViews();
-        lll.addView(fragmantview);
+        ViewGroup parent = (ViewGroup)getView();
+        parent.removeAllViews();
+        parent.addView(fragmantview);
         set_and_update_screen();
     }
 

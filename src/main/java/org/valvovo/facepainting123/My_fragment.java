@@ -45,7 +45,7 @@ public class My_fragment extends Activity {
     boolean dimmed = false;
 
     // Dims the screen after a period without user interaction
-    Runnable ment = new Runnable() {
+    Runnable screentimeout = new Runnable() {
         @Override
         public void run() {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -209,7 +209,7 @@ public class My_fragment extends Activity {
         //Screen dimming and saving energy:
         normalBright = this.getWindow().getAttributes().screenBrightness;
         // 300000 ms is 5 minutes without interaction before the dimming runnable runs.
-        hl_timeout.postDelayed(ment, Utils.screen_dim_timeout);
+        hl_timeout.postDelayed(screentimeout, Utils.screen_dim_timeout);
 
         res = getResources();
 
@@ -240,9 +240,9 @@ public class My_fragment extends Activity {
     @Override
     public void onUserInteraction() {
         //invoked every time the user interact with his device:
-        hl_timeout.removeCallbacks(ment);
+        hl_timeout.removeCallbacks(screentimeout);
         // Any interaction restarts the 5-minute countdown and undoes an active dim.
-        hl_timeout.postDelayed(ment, Utils.screen_dim_timeout);
+        hl_timeout.postDelayed(screentimeout, Utils.screen_dim_timeout);
         if (dimmed){
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.screenBrightness = normalBright;
@@ -530,7 +530,7 @@ public class My_fragment extends Activity {
     public void onPause() {
         // The timer is cancelled and brightness restored, so a dimmed level does not outlast the
         // activity's time in the foreground.
-        hl_timeout.removeCallbacks(ment);
+        hl_timeout.removeCallbacks(screentimeout);
         if (dimmed)
         {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -552,7 +552,7 @@ public class My_fragment extends Activity {
     @Override
     public void onResume() {
         // Restarts the dimming countdown whenever the activity returns to the foreground.
-        hl_timeout.postDelayed(ment, Utils.screen_dim_timeout);
+        hl_timeout.postDelayed(screentimeout, Utils.screen_dim_timeout);
         if (adView != null) {
             //Google
             adView.resume(); }

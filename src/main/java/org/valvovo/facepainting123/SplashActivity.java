@@ -205,12 +205,12 @@ public class SplashActivity extends Activity {
 
 							// The flag records whether the ad-removal SKU was found at all. If it
 							// is absent, ad-free is cleared.
-							boolean checked = false;
+							boolean key_exists = false;
 							for (Purchase purchase : purchasesResult.getPurchasesList()) {
 								Log.d(TAG, "BL3 queryPurchases purchases=" + purchase.getSku());
 								if (purchase.getSku().equalsIgnoreCase(ITEM_SKU_AD_REMOVAL)) {
 									Log.d(TAG, "BL3 queryPurchases ITEM_SKU_AD_REMOVAL OK");
-									checked = true;
+									key_exists = true;
 
 									Log.d(TAG, "BL3 queryPurchases ITEM_SKU_AD_REMOVAL State: " + Utils.getPurchaseState(purchase.getPurchaseState()));
 
@@ -230,7 +230,7 @@ public class SplashActivity extends Activity {
 									}
 								}
 							}
-							if (checked == false) {
+							if (key_exists == false) {
 								Log.d(TAG, "BL3 queryPurchases, no ad_free_key, deleting ad-free");
 								Utils.savePreferences_boolean(myActivity, "ad-free", false);
 							}

@@ -550,86 +550,86 @@ public class Utils {
      * value gets only the unconditional entries.
      */
     public static List<luckywheel> get_title_icons_for_chapter(String chapter_title, int gender, Context context) {
-        List<luckywheel> tabacts = new ArrayList<>();
+        List<luckywheel> chaptericons = new ArrayList<>();
 
         if (chapter_title.equals(context.getResources().getString(R.string.main_tab_animals))) {
-            tabacts.add(new luckywheel(leopard_c, context.getResources().getString(R.string.leopard_header), R.drawable.leopard_luckywheel));
-            tabacts.add(new luckywheel(panda_c, context.getResources().getString(R.string.panda_header), R.drawable.panda_luckywheel));
-            tabacts.add(new luckywheel(roka_c, context.getResources().getString(R.string.roka_header), R.drawable.roka_luckywheel));
-            tabacts.add(new luckywheel(kigyo_c, context.getResources().getString(R.string.kigyo_header), R.drawable.kigyo_luckywheel));
-            tabacts.add(new luckywheel(beka_c, context.getResources().getString(R.string.beka_header), R.drawable.beka_luckywheel));
-            tabacts.add(new luckywheel(zsiraf_fiu_c, context.getResources().getString(R.string.zsiraf_fiu_header), R.drawable.zsiraf_fiu_luckywheel));
-            tabacts.add(new luckywheel(tigris_lany_c, context.getResources().getString(R.string.tiger_header), R.drawable.tigris_lany_luckywheel));
+            chaptericons.add(new luckywheel(leopard_c, context.getResources().getString(R.string.leopard_header), R.drawable.leopard_luckywheel));
+            chaptericons.add(new luckywheel(panda_c, context.getResources().getString(R.string.panda_header), R.drawable.panda_luckywheel));
+            chaptericons.add(new luckywheel(roka_c, context.getResources().getString(R.string.roka_header), R.drawable.roka_luckywheel));
+            chaptericons.add(new luckywheel(kigyo_c, context.getResources().getString(R.string.kigyo_header), R.drawable.kigyo_luckywheel));
+            chaptericons.add(new luckywheel(beka_c, context.getResources().getString(R.string.beka_header), R.drawable.beka_luckywheel));
+            chaptericons.add(new luckywheel(zsiraf_fiu_c, context.getResources().getString(R.string.zsiraf_fiu_header), R.drawable.zsiraf_fiu_luckywheel));
+            chaptericons.add(new luckywheel(tigris_lany_c, context.getResources().getString(R.string.tiger_header), R.drawable.tigris_lany_luckywheel));
             if (gender == 0 || gender == 1) {
-                tabacts.add(new luckywheel(pillango_lany_c, context.getResources().getString(R.string.pillango_lany_header), R.drawable.pillango_lany_luckywheel));
-                tabacts.add(new luckywheel(cica_lany_c, context.getResources().getString(R.string.cica_lany_header), R.drawable.cica_lany_luckywheel));
+                chaptericons.add(new luckywheel(pillango_lany_c, context.getResources().getString(R.string.pillango_lany_header), R.drawable.pillango_lany_luckywheel));
+                chaptericons.add(new luckywheel(cica_lany_c, context.getResources().getString(R.string.cica_lany_header), R.drawable.cica_lany_luckywheel));
             }
-            tabacts.add(new luckywheel(zebra_fiu_c, context.getResources().getString(R.string.zebra_header), R.drawable.zebra_fiu_luckywheel));
-            tabacts.add(new luckywheel(kutyus_fiu_c, context.getResources().getString(R.string.kutyus_header), R.drawable.kutyus_fiu_luckywheel));
+            chaptericons.add(new luckywheel(zebra_fiu_c, context.getResources().getString(R.string.zebra_header), R.drawable.zebra_fiu_luckywheel));
+            chaptericons.add(new luckywheel(kutyus_fiu_c, context.getResources().getString(R.string.kutyus_header), R.drawable.kutyus_fiu_luckywheel));
             if (gender == 0 || gender == 1) {
-                tabacts.add(new luckywheel(nyuszi_lany_c, context.getResources().getString(R.string.nyuszi_lany_header), R.drawable.nyuszi_lany_luckywheel));
-                tabacts.add(new luckywheel(katica_lany_c, context.getResources().getString(R.string.katica_lany_header), R.drawable.katica_lany_luckywheel));
+                chaptericons.add(new luckywheel(nyuszi_lany_c, context.getResources().getString(R.string.nyuszi_lany_header), R.drawable.nyuszi_lany_luckywheel));
+                chaptericons.add(new luckywheel(katica_lany_c, context.getResources().getString(R.string.katica_lany_header), R.drawable.katica_lany_luckywheel));
             }
-            tabacts.add(new luckywheel(majom_fiu_c, context.getResources().getString(R.string.majom_fiu_header), R.drawable.majom_fiu_luckywheel));
-            tabacts.add(new luckywheel(rak_c, context.getResources().getString(R.string.rak_header), R.drawable.rak_luckywheel));
-            tabacts.add(new luckywheel(maci_c, context.getResources().getString(R.string.maci_header), R.drawable.maci_luckywheel));
-            tabacts.add(new luckywheel(halacska_c, context.getResources().getString(R.string.halacska_header), R.drawable.halacska_luckywheel));
+            chaptericons.add(new luckywheel(majom_fiu_c, context.getResources().getString(R.string.majom_fiu_header), R.drawable.majom_fiu_luckywheel));
+            chaptericons.add(new luckywheel(rak_c, context.getResources().getString(R.string.rak_header), R.drawable.rak_luckywheel));
+            chaptericons.add(new luckywheel(maci_c, context.getResources().getString(R.string.maci_header), R.drawable.maci_luckywheel));
+            chaptericons.add(new luckywheel(halacska_c, context.getResources().getString(R.string.halacska_header), R.drawable.halacska_luckywheel));
         }
 
         if (chapter_title.equals(context.getResources().getString(R.string.main_tab_heroes))) {
-            tabacts.add(new luckywheel(optimus_c, context.getResources().getString(R.string.optimus_header), R.drawable.optimus_luckywheel));
-            tabacts.add(new luckywheel(captainamerica_c, context.getResources().getString(R.string.captainamerica_header), R.drawable.captainamerica_luckywheel));
-            tabacts.add(new luckywheel(superman_fiu_c, context.getResources().getString(R.string.superman_fiu_header), R.drawable.superman_fiu_luckywheel));
-            tabacts.add(new luckywheel(vasember_fiu_c, context.getResources().getString(R.string.vasember_fiu_header), R.drawable.vasember_fiu_luckywheel));
-            tabacts.add(new luckywheel(batman_fiu_c, context.getResources().getString(R.string.batman_fiu_header), R.drawable.batman_fiu_luckywheel));
-            tabacts.add(new luckywheel(lovag_c, context.getResources().getString(R.string.lovag_header), R.drawable.lovag_luckywheel));
-            tabacts.add(new luckywheel(spiderman_fiu_c, context.getResources().getString(R.string.spiderman_fiu_header), R.drawable.spiderman_fiu_luckywheel));
-            tabacts.add(new luckywheel(hulk_c, context.getResources().getString(R.string.hulk_header), R.drawable.hulk_luckywheel));
+            chaptericons.add(new luckywheel(optimus_c, context.getResources().getString(R.string.optimus_header), R.drawable.optimus_luckywheel));
+            chaptericons.add(new luckywheel(captainamerica_c, context.getResources().getString(R.string.captainamerica_header), R.drawable.captainamerica_luckywheel));
+            chaptericons.add(new luckywheel(superman_fiu_c, context.getResources().getString(R.string.superman_fiu_header), R.drawable.superman_fiu_luckywheel));
+            chaptericons.add(new luckywheel(vasember_fiu_c, context.getResources().getString(R.string.vasember_fiu_header), R.drawable.vasember_fiu_luckywheel));
+            chaptericons.add(new luckywheel(batman_fiu_c, context.getResources().getString(R.string.batman_fiu_header), R.drawable.batman_fiu_luckywheel));
+            chaptericons.add(new luckywheel(lovag_c, context.getResources().getString(R.string.lovag_header), R.drawable.lovag_luckywheel));
+            chaptericons.add(new luckywheel(spiderman_fiu_c, context.getResources().getString(R.string.spiderman_fiu_header), R.drawable.spiderman_fiu_luckywheel));
+            chaptericons.add(new luckywheel(hulk_c, context.getResources().getString(R.string.hulk_header), R.drawable.hulk_luckywheel));
         }
 
         if (chapter_title.equals(context.getResources().getString(R.string.main_tab_cartoon))) {
-            tabacts.add(new luckywheel(angry_lany_c, context.getResources().getString(R.string.angry_header), R.drawable.angry_lany_luckywheel));
-            tabacts.add(new luckywheel(minyon_fiu_c, context.getResources().getString(R.string.minyon_header), R.drawable.minyon_fiu_luckywheel));
+            chaptericons.add(new luckywheel(angry_lany_c, context.getResources().getString(R.string.angry_header), R.drawable.angry_lany_luckywheel));
+            chaptericons.add(new luckywheel(minyon_fiu_c, context.getResources().getString(R.string.minyon_header), R.drawable.minyon_fiu_luckywheel));
             if (gender == 0 || gender == 1)
-                tabacts.add(new luckywheel(hellokitty_lany_c, context.getResources().getString(R.string.hellokitty_lany_header), R.drawable.hellokitty_lany_luckywheel));
-            tabacts.add(new luckywheel(pokego_c, context.getResources().getString(R.string.pokego_header), R.drawable.pokego_luckywheel));
-            tabacts.add(new luckywheel(pikachu1_fiu_c, context.getResources().getString(R.string.pikachu1_fiu_header), R.drawable.pikachu1_fiu_luckywheel));
-            tabacts.add(new luckywheel(pikachu2_lany_c, context.getResources().getString(R.string.pikachu2_lany_header), R.drawable.pikachu2_lany_luckywheel));
+                chaptericons.add(new luckywheel(hellokitty_lany_c, context.getResources().getString(R.string.hellokitty_lany_header), R.drawable.hellokitty_lany_luckywheel));
+            chaptericons.add(new luckywheel(pokego_c, context.getResources().getString(R.string.pokego_header), R.drawable.pokego_luckywheel));
+            chaptericons.add(new luckywheel(pikachu1_fiu_c, context.getResources().getString(R.string.pikachu1_fiu_header), R.drawable.pikachu1_fiu_luckywheel));
+            chaptericons.add(new luckywheel(pikachu2_lany_c, context.getResources().getString(R.string.pikachu2_lany_header), R.drawable.pikachu2_lany_luckywheel));
         }
 
         if (chapter_title.equals(context.getResources().getString(R.string.main_tab_misc))) {
-            tabacts.add(new luckywheel(szelli_c, context.getResources().getString(R.string.szelli_header), R.drawable.szelli_luckywheel));
-            tabacts.add(new luckywheel(indian_c, context.getResources().getString(R.string.indian_header), R.drawable.indian_luckywheel));
+            chaptericons.add(new luckywheel(szelli_c, context.getResources().getString(R.string.szelli_header), R.drawable.szelli_luckywheel));
+            chaptericons.add(new luckywheel(indian_c, context.getResources().getString(R.string.indian_header), R.drawable.indian_luckywheel));
             // This is the only chapter with entries kept for gender 2 but dropped for gender 0.
             if (gender == 2 || gender == 1)
-                tabacts.add(new luckywheel(kamion_c, context.getResources().getString(R.string.kamion_header), R.drawable.kamion_luckywheel));
+                chaptericons.add(new luckywheel(kamion_c, context.getResources().getString(R.string.kamion_header), R.drawable.kamion_luckywheel));
             if (gender == 0 || gender == 1)
-                tabacts.add(new luckywheel(szivarvany_lany_c, context.getResources().getString(R.string.szivarvany_lany_header), R.drawable.szivarvany_lany_luckywheel));
-            tabacts.add(new luckywheel(kaloz_fiu_c, context.getResources().getString(R.string.kaloz_fiu_header), R.drawable.kaloz_fiu_luckywheel));
-            tabacts.add(new luckywheel(koponya_fiu_c, context.getResources().getString(R.string.koponya_header), R.drawable.koponya_fiu_luckywheel));
+                chaptericons.add(new luckywheel(szivarvany_lany_c, context.getResources().getString(R.string.szivarvany_lany_header), R.drawable.szivarvany_lany_luckywheel));
+            chaptericons.add(new luckywheel(kaloz_fiu_c, context.getResources().getString(R.string.kaloz_fiu_header), R.drawable.kaloz_fiu_luckywheel));
+            chaptericons.add(new luckywheel(koponya_fiu_c, context.getResources().getString(R.string.koponya_header), R.drawable.koponya_fiu_luckywheel));
             if (gender == 0 || gender == 1)
-                tabacts.add(new luckywheel(hercegno1_lany_c, context.getResources().getString(R.string.hercegno1_lany_header), R.drawable.hercegno1_lany_luckywheel));
-            tabacts.add(new luckywheel(sarkany_fiu_c, context.getResources().getString(R.string.sarkany_fiu_header), R.drawable.sarkany_fiu_luckywheel));
+                chaptericons.add(new luckywheel(hercegno1_lany_c, context.getResources().getString(R.string.hercegno1_lany_header), R.drawable.hercegno1_lany_luckywheel));
+            chaptericons.add(new luckywheel(sarkany_fiu_c, context.getResources().getString(R.string.sarkany_fiu_header), R.drawable.sarkany_fiu_luckywheel));
             if (gender == 0 || gender == 1)
-                tabacts.add(new luckywheel(hercegno2_lany_c, context.getResources().getString(R.string.hercegno2_lany_header), R.drawable.hercegno2_lany_luckywheel));
-            tabacts.add(new luckywheel(bohoc_c, context.getResources().getString(R.string.bohoc_header), R.drawable.bohoc_luckywheel));
+                chaptericons.add(new luckywheel(hercegno2_lany_c, context.getResources().getString(R.string.hercegno2_lany_header), R.drawable.hercegno2_lany_luckywheel));
+            chaptericons.add(new luckywheel(bohoc_c, context.getResources().getString(R.string.bohoc_header), R.drawable.bohoc_luckywheel));
             if (gender == 2 || gender == 1)
-                tabacts.add(new luckywheel(spaceman_c, context.getResources().getString(R.string.spaceman_header), R.drawable.spaceman_luckywheel));
+                chaptericons.add(new luckywheel(spaceman_c, context.getResources().getString(R.string.spaceman_header), R.drawable.spaceman_luckywheel));
         }
 
         if (chapter_title.equals(context.getResources().getString(R.string.main_tab_xmas))) {
-            tabacts.add(new luckywheel(mikulas_c, context.getResources().getString(R.string.mikulas_header), R.drawable.mikulas_luckywheel));
+            chaptericons.add(new luckywheel(mikulas_c, context.getResources().getString(R.string.mikulas_header), R.drawable.mikulas_luckywheel));
             if (gender == 0 || gender == 1)
-                tabacts.add(new luckywheel(angyalka_c, context.getResources().getString(R.string.angyalka_header), R.drawable.angyalka_luckywheel));
-            tabacts.add(new luckywheel(renszarvas_c, context.getResources().getString(R.string.renszarvas_header), R.drawable.renszarvas_luckywheel));
-            tabacts.add(new luckywheel(hoember_c, context.getResources().getString(R.string.hoember_header), R.drawable.hoember_luckywheel));
-            tabacts.add(new luckywheel(suti_c, context.getResources().getString(R.string.suti_header), R.drawable.suti_luckywheel));
+                chaptericons.add(new luckywheel(angyalka_c, context.getResources().getString(R.string.angyalka_header), R.drawable.angyalka_luckywheel));
+            chaptericons.add(new luckywheel(renszarvas_c, context.getResources().getString(R.string.renszarvas_header), R.drawable.renszarvas_luckywheel));
+            chaptericons.add(new luckywheel(hoember_c, context.getResources().getString(R.string.hoember_header), R.drawable.hoember_luckywheel));
+            chaptericons.add(new luckywheel(suti_c, context.getResources().getString(R.string.suti_header), R.drawable.suti_luckywheel));
             if (gender == 0 || gender == 1)
-                tabacts.add(new luckywheel(girland_c, context.getResources().getString(R.string.girland_header), R.drawable.girland_luckywheel));
-            tabacts.add(new luckywheel(krampusz_c, context.getResources().getString(R.string.krampusz_header), R.drawable.krampusz));
+                chaptericons.add(new luckywheel(girland_c, context.getResources().getString(R.string.girland_header), R.drawable.girland_luckywheel));
+            chaptericons.add(new luckywheel(krampusz_c, context.getResources().getString(R.string.krampusz_header), R.drawable.krampusz));
         }
 
-        return tabacts;
+        return chaptericons;
     }
 
     /**
